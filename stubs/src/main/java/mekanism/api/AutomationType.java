@@ -1,0 +1,6 @@
+package mekanism.api;
+
+/** Stand-in for Mekanism's AutomationType: who moves the items. */
+public enum AutomationType {
+    INTERNAL
+}

@@ -1,0 +1,7 @@
+package mekanism.api.math;
+
+/** Stand-in for Mekanism's FloatingLongSupplier. */
+@FunctionalInterface
+public interface FloatingLongSupplier {
+    FloatingLong get();
+}

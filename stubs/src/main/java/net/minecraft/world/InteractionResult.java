@@ -1,0 +1,14 @@
+package net.minecraft.world;
+
+/** Stand-in for Minecraft's InteractionResult. */
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    /** sidedSuccess: the client shows the swing, the server consumes the use. */
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+}
