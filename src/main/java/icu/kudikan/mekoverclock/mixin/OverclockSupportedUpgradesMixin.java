@@ -1,10 +1,9 @@
 package icu.kudikan.mekoverclock.mixin;
 
-import icu.kudikan.mekoverclock.api.OverclockApi;
 import icu.kudikan.mekoverclock.api.OverclockType;
+import icu.kudikan.mekoverclock.client.OverclockUpgradeGui;
 import icu.kudikan.mekoverclock.common.registry.OverclockItems;
 
-import mekanism.client.gui.GuiMekanismTile;
 import mekanism.client.gui.IGuiWrapper;
 import mekanism.client.gui.element.GuiElement;
 import mekanism.client.gui.element.custom.GuiSupportedUpgrades;
@@ -15,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArgs;
@@ -36,15 +34,15 @@ public abstract class OverclockSupportedUpgradesMixin {
     @ModifyArgs(method = "<init>", at = @At(value = "INVOKE",
             target = "Lmekanism/client/gui/element/GuiElement;<init>(Lmekanism/client/gui/IGuiWrapper;IIII)V"))
     private static void mekoverclock$fitIcons(Args args) {
-        if (mekoverclock$supported((IGuiWrapper) args.get(0))) {
-            args.set(4, ((Integer) args.get(4)) + mekoverclock$extraHeight());
+        if (OverclockUpgradeGui.supported((IGuiWrapper) args.get(0))) {
+            args.set(4, ((Integer) args.get(4)) + OverclockUpgradeGui.extraHeight());
         }
     }
 
     @Inject(method = "drawBackground", at = @At("TAIL"))
     private void mekoverclock$icons(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
         GuiElement widget = (GuiElement) (Object) this;
-        if (!mekoverclock$supported(widget.gui())) {
+        if (!OverclockUpgradeGui.supported(widget.gui())) {
             return;
         }
         OverclockType[] types = OverclockType.values();
@@ -63,7 +61,7 @@ public abstract class OverclockSupportedUpgradesMixin {
     @Inject(method = "renderToolTip", at = @At("HEAD"), cancellable = true)
     private void mekoverclock$tooltip(GuiGraphics graphics, int mouseX, int mouseY, CallbackInfo ci) {
         GuiElement widget = (GuiElement) (Object) this;
-        if (!mekoverclock$supported(widget.gui())) {
+        if (!OverclockUpgradeGui.supported(widget.gui())) {
             return;
         }
         OverclockType[] types = OverclockType.values();
@@ -83,22 +81,5 @@ public abstract class OverclockSupportedUpgradesMixin {
                 return;
             }
         }
-    }
-
-    @Unique
-    public static boolean mekoverclock$supported(IGuiWrapper wrapper) {
-        // Both the resize and the drawing depend on this, so the height and the icons always
-        // agree.
-        return wrapper instanceof GuiMekanismTile<?, ?> screen && OverclockApi.find(screen.getTileEntity()) != null;
-    }
-
-    @Unique
-    public static int mekoverclock$extraHeight() {
-        // Pixel height to add, never negative. For example, 8 icons need 2 rows, so nothing is
-        // added if Mekanism already reserves 2.
-        int oldRows = GuiSupportedUpgrades.calculateNeededRows();
-        int count = EnumUtils.UPGRADES.length + OverclockType.values().length;
-        int newRows = count <= 5 ? 1 : 2 + (count - 5) / 10;
-        return Math.max(0, newRows - oldRows) * 12;
     }
 }

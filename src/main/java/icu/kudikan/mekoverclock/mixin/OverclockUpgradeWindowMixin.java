@@ -3,6 +3,7 @@ package icu.kudikan.mekoverclock.mixin;
 import icu.kudikan.mekoverclock.api.OverclockApi;
 import icu.kudikan.mekoverclock.api.OverclockMachine;
 import icu.kudikan.mekoverclock.api.OverclockType;
+import icu.kudikan.mekoverclock.client.OverclockUpgradeGui;
 import icu.kudikan.mekoverclock.client.OverclockUpgradeSelection;
 import icu.kudikan.mekoverclock.network.OverclockNetwork;
 
@@ -56,8 +57,8 @@ public abstract class OverclockUpgradeWindowMixin extends GuiWindow {
           value = "INVOKE",
           target = "Lmekanism/client/gui/element/window/GuiWindow;<init>(Lmekanism/client/gui/IGuiWrapper;IIIILmekanism/common/inventory/container/SelectedWindowData$WindowType;)V"))
     private static void mekoverclock$fitStrip(Args args) {
-        if (OverclockSupportedUpgradesMixin.mekoverclock$supported((IGuiWrapper) args.get(0))) {
-            args.set(4, (Integer) args.get(4) + OverclockSupportedUpgradesMixin.mekoverclock$extraHeight());
+        if (OverclockUpgradeGui.supported((IGuiWrapper) args.get(0))) {
+            args.set(4, (Integer) args.get(4) + OverclockUpgradeGui.extraHeight());
         }
     }
 
