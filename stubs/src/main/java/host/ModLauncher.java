@@ -3,19 +3,13 @@ package host;
 import icu.kudikan.parallelapi.ParallelismProvider;
 import icu.kudikan.parallelapi.ParallelismRegistry;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -36,8 +30,8 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
- * Stand-in host: does Forge's part of starting mods and no more. It finds each {@code @Mod} class in the roots that
- * hold a {@code META-INF/mods.toml}, constructs it through the weaving system class loader with its mod event bus,
+ * Stand-in host: does Forge's part of starting mods and no more. It finds each {@code @Mod} class in the class
+ * folders that hold a {@code META-INF/mods.toml}, constructs it through the weaving system class loader with its mod event bus,
  * fires registration of items and creative tabs, and builds the tabs' contents. {@link #main} then prints what the
  * mods registered.
  */
@@ -86,7 +80,7 @@ public final class ModLauncher {
     private static List<String> findModClasses() throws Exception {
         List<String> found = new ArrayList<>();
         for (URL modsToml : Collections.list(ClassLoader.getSystemResources("META-INF/mods.toml"))) {
-            try (Stream<Path> files = Files.walk(rootOf(modsToml))) {
+            try (Stream<Path> files = Files.walk(Path.of(modsToml.toURI()).getParent().getParent())) {
                 for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
                     try (InputStream in = Files.newInputStream(file)) {
                         new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
@@ -113,15 +107,4 @@ public final class ModLauncher {
         return found;
     }
 
-    private static Path rootOf(URL modsToml) throws IOException, URISyntaxException {
-        URI uri = modsToml.toURI();
-        if (!"jar".equals(uri.getScheme())) {
-            return Path.of(uri).getParent().getParent();
-        }
-        try {
-            return FileSystems.newFileSystem(uri, Map.of()).getPath("/");
-        } catch (FileSystemAlreadyExistsException exception) {
-            return FileSystems.getFileSystem(uri).getPath("/");
-        }
-    }
 }

@@ -29,10 +29,6 @@ public final class FloatingLong implements Comparable<FloatingLong> {
         return new FloatingLong(value.divide(BigDecimal.valueOf(divisor), 4, RoundingMode.DOWN));
     }
 
-    public FloatingLong add(FloatingLong other) {
-        return new FloatingLong(value.add(other.value));
-    }
-
     public FloatingLong subtract(FloatingLong other) {
         return new FloatingLong(value.subtract(other.value));
     }

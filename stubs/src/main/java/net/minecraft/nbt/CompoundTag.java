@@ -16,8 +16,4 @@ public class CompoundTag {
     public int m_128451_(String key) {
         return ints.getOrDefault(key, 0);
     }
-
-    public boolean contains(String key) {
-        return ints.containsKey(key);
-    }
 }

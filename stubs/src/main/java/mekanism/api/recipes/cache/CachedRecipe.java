@@ -16,7 +16,6 @@ import mekanism.api.math.FloatingLongSupplier;
 public class CachedRecipe<RECIPE> {
     private FloatingLongSupplier perTickEnergy = () -> FloatingLong.ZERO;
     private IEnergyContainer energyContainer;
-    private boolean hadErrors;
 
     public CachedRecipe<RECIPE> setEnergyRequirements(FloatingLongSupplier perTickEnergy, IEnergyContainer energyContainer) {
         this.perTickEnergy = perTickEnergy;
@@ -26,7 +25,7 @@ public class CachedRecipe<RECIPE> {
 
     /** Runs one tick and answers how many operations it did. */
     public int process() {
-        OperationTracker tracker = new OperationTracker(new HashSet<>(), hadErrors, 1);
+        OperationTracker tracker = new OperationTracker(new HashSet<>(), false, 1);
         while (tracker.operations < tracker.maxOperations) {
             FloatingLong cost = perTickEnergy.get();
             if (energyContainer != null && energyContainer.getEnergy().smallerThan(cost)) {
@@ -38,20 +37,17 @@ public class CachedRecipe<RECIPE> {
             }
             tracker.operations++;
         }
-        hadErrors = !tracker.errors.isEmpty();
         return tracker.operations;
     }
 
     /** How many operations a tick may run, and what stopped it. */
     public static class OperationTracker {
         private final Set<String> errors;
-        private final boolean hadErrors;
         private final int maxOperations;
         private int operations;
 
-        public OperationTracker(Set<String> errors, boolean hadErrors, int maxOperations) {
+        public OperationTracker(Set<String> errors, boolean paused, int maxOperations) {
             this.errors = errors;
-            this.hadErrors = hadErrors;
             this.maxOperations = maxOperations;
         }
     }

@@ -57,7 +57,6 @@ public final class SimpleChannel {
     public static final class MessageBuilder<M> {
         private final SimpleChannel channel;
         private final Class<M> type;
-        private final int index;
         private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
@@ -66,12 +65,7 @@ public final class SimpleChannel {
         private MessageBuilder(SimpleChannel channel, Class<M> type, int index, NetworkDirection direction) {
             this.channel = channel;
             this.type = type;
-            this.index = index;
             this.direction = direction;
-        }
-
-        public int index() {
-            return index;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> value) {

@@ -15,14 +15,13 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 
 /**
- * Stand-in for Mekanism's GuiUpgradeWindow: the installed upgrades list, the details of the selected one, the
- * supported upgrades and a remove button. Its constructor's lambdas are, in order, the list's selection callback,
+ * Stand-in for Mekanism's GuiUpgradeWindow: the installed upgrades list, the details of the selected one and a
+ * remove button. Its constructor's lambdas are, in order, the list's selection callback,
  * the install progress and the remove button's action ({@code lambda$new$2}).
  */
 public class GuiUpgradeWindow extends GuiWindow {
     private final TileEntityMekanism tile;
     private final GuiUpgradeScrollList scrollList;
-    private final GuiSupportedUpgrades supportedUpgrades;
     private final DoubleSupplier progress;
     private final Runnable removeButton;
     private boolean removeActive;
@@ -33,7 +32,6 @@ public class GuiUpgradeWindow extends GuiWindow {
         this.tile = tile;
         scrollList = new GuiUpgradeScrollList(gui, relativeX + 6, relativeY + 18, 66, 50, tile.getComponent(),
                 () -> removeActive = selectionPresent());
-        supportedUpgrades = new GuiSupportedUpgrades(gui, relativeX + 6, relativeY + 70, tile.getSupportedUpgrade());
         progress = () -> tile.getComponent().getScaledUpgradeProgress();
         removeButton = () -> tile.getComponent().removeUpgrade(this.scrollList.getSelection(), Screen.m_96638_());
     }
@@ -44,10 +42,6 @@ public class GuiUpgradeWindow extends GuiWindow {
 
     public GuiUpgradeScrollList getScrollList() {
         return scrollList;
-    }
-
-    public GuiSupportedUpgrades getSupportedUpgrades() {
-        return supportedUpgrades;
     }
 
     /** The host presses the remove button; it does nothing while no upgrade is selected. */

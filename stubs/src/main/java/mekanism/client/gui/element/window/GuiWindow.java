@@ -6,14 +6,7 @@ import mekanism.common.inventory.container.SelectedWindowData;
 
 /** Stand-in for Mekanism's GuiWindow: an element that opens over a screen. */
 public class GuiWindow extends GuiElement {
-    private final SelectedWindowData.WindowType windowType;
-
     public GuiWindow(IGuiWrapper gui, int x, int y, int width, int height, SelectedWindowData.WindowType windowType) {
         super(gui, x, y, width, height);
-        this.windowType = windowType;
-    }
-
-    public SelectedWindowData.WindowType getType() {
-        return windowType;
     }
 }
