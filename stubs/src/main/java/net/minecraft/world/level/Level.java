@@ -1,9 +1,7 @@
 package net.minecraft.world.level;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -12,7 +10,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class Level {
     private final boolean clientSide;
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private final Set<Long> unloadedChunks = new HashSet<>();
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -28,9 +25,9 @@ public class Level {
         return blockEntities.get(pos);
     }
 
-    /** isLoaded: whether the chunk of the position is loaded */
+    /** isLoaded: the stand-in level keeps all of its chunks loaded */
     public boolean m_46805_(BlockPos pos) {
-        return !unloadedChunks.contains(chunk(pos));
+        return true;
     }
 
     public void setBlockEntity(BlockEntity blockEntity) {
@@ -43,13 +40,5 @@ public class Level {
         if (removed != null) {
             removed.setRemoved();
         }
-    }
-
-    public void unloadChunk(BlockPos pos) {
-        unloadedChunks.add(chunk(pos));
-    }
-
-    private static long chunk(BlockPos pos) {
-        return ((long) (pos.x() >> 4) << 32) | ((pos.z() >> 4) & 0xFFFFFFFFL);
     }
 }
