@@ -4,7 +4,7 @@ import icu.kudikan.mekoverclock.api.OverclockType;
 
 public interface OverclockUpgradeComponent {
     /**
-     * Removes installed upgrades of one mode, and withPopup is chosen by each caller.
+     * Removes one installed upgrade of the given mode, or up to 16 when all is set.
      */
-    void mekoverclock$removeUpgrade(OverclockType type, boolean withPopup);
+    void mekoverclock$removeUpgrade(OverclockType type, boolean all);
 }
