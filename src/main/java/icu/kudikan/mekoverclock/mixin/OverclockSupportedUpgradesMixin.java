@@ -4,7 +4,6 @@ import icu.kudikan.mekoverclock.api.OverclockType;
 import icu.kudikan.mekoverclock.client.OverclockUpgradeGui;
 import icu.kudikan.mekoverclock.common.registry.OverclockItems;
 
-import mekanism.client.gui.IGuiWrapper;
 import mekanism.client.gui.element.GuiElement;
 import mekanism.client.gui.element.custom.GuiSupportedUpgrades;
 import mekanism.common.util.EnumUtils;
@@ -34,7 +33,7 @@ public abstract class OverclockSupportedUpgradesMixin {
     @ModifyArgs(method = "<init>", at = @At(value = "INVOKE",
             target = "Lmekanism/client/gui/element/GuiElement;<init>(Lmekanism/client/gui/IGuiWrapper;IIII)V"))
     private static void mekoverclock$fitIcons(Args args) {
-        if (OverclockUpgradeGui.supported((IGuiWrapper) args.get(0))) {
+        if (OverclockUpgradeGui.supported(args.get(0))) {
             args.set(4, ((Integer) args.get(4)) + OverclockUpgradeGui.extraHeight());
         }
     }

@@ -57,7 +57,7 @@ public abstract class OverclockUpgradeWindowMixin extends GuiWindow {
           value = "INVOKE",
           target = "Lmekanism/client/gui/element/window/GuiWindow;<init>(Lmekanism/client/gui/IGuiWrapper;IIIILmekanism/common/inventory/container/SelectedWindowData$WindowType;)V"))
     private static void mekoverclock$fitStrip(Args args) {
-        if (OverclockUpgradeGui.supported((IGuiWrapper) args.get(0))) {
+        if (OverclockUpgradeGui.supported(args.get(0))) {
             args.set(4, (Integer) args.get(4) + OverclockUpgradeGui.extraHeight());
         }
     }
