@@ -75,8 +75,7 @@ public final class OverclockUpgradeItem extends Item implements IUpgradeItem {
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237115_(type == OverclockType.OVERCLOCK
-                ? "tooltip.mekoverclock.overclock" : "tooltip.mekoverclock.lossless"));
+        tooltip.add(Component.m_237115_(type.descriptionTranslationKey()));
         tooltip.add(Component.m_237115_("tooltip.mekoverclock.parallel"));
         // This literal matches the 16 passed in the constructor, so change both together.
         tooltip.add(Component.m_237110_("tooltip.mekoverclock.max", 16));
