@@ -150,7 +150,7 @@ public abstract class TileEntityMekanismMixin implements NativeOverclockMachine 
         }
     }
 
-    // Per-machine native tick multiplier, never below 1.
+    // Per-machine native tick count, never below 1.
     @Unique private int mekoverclock$nativeTicks = 1;
 
     @Override
