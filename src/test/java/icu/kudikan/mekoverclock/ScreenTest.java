@@ -130,8 +130,8 @@ class ScreenTest extends HostTest {
         TileEntityMekanism tile = upgradedMachine();
         GuiMekanismTile<?, ?> screen = screen(tile);
         GuiUpgradeWindow window = new GuiUpgradeWindow(screen, 0, 0, tile);
-        GuiUpgradeWindow plain = new GuiUpgradeWindow(screen(machine("machine", "mekanism:chest", Upgrade.ENERGY)), 0, 0,
-                machine("machine", "mekanism:chest", Upgrade.ENERGY));
+        TileEntityMekanism chest = machine("machine", "mekanism:chest", Upgrade.ENERGY);
+        GuiUpgradeWindow plain = new GuiUpgradeWindow(screen(chest), 0, 0, chest);
         assertEquals(plain.getHeight() + 12, window.getHeight());
         window.getScrollList().setSelected(2);
         GuiGraphics graphics = new GuiGraphics();
